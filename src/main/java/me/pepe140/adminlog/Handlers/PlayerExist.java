@@ -1,0 +1,27 @@
+package me.pepe140.adminlog.Handlers;
+
+import java.io.File;
+
+import me.pepe140.adminlog.Main;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public class PlayerExist {
+
+    /**
+     * True only when p is non-null and logdata/<uuid>.yml exists, where the UUID comes from an
+     * offline-player lookup by p's name.
+     */
+    public static boolean getPlayer(Player p) {
+
+        if(p == null)
+            return false;
+        String player = p.getName();
+        String UUID1 = Bukkit.getOfflinePlayer(player).getUniqueId().toString();
+        File userfile = new File(Main.plugin3.getDataFolder() + File.separator + "logdata" + File.separator + UUID1 + ".yml");
+        if(!userfile.exists()) {
+            return false;
+        } return true;
+    }
+}
