@@ -24,8 +24,7 @@ public class Join
   {
     if ((e.getPlayer().hasPermission("adminlog.admin")) || (e.getPlayer().isOp()))
     {
-      // checkForUpdate() is evaluated first, so it runs whether or not updatecheck is set.
-      if ((Updater.getInstance().checkForUpdate()) && (Main.plugin3.config.getBoolean("updatecheck"))) {
+      if ((Main.plugin3.config.getBoolean("updatecheck")) && (Updater.getInstance().checkForUpdate())) {
         e.getPlayer().sendMessage(Lang.TITLE.toString() + ChatColor.AQUA + "UPDATE AVAILABLE! Download the latest version from http://updates.example/plugin");
       }
 

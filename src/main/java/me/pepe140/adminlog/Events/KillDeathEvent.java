@@ -49,8 +49,8 @@ public class KillDeathEvent
     EntityDamageEvent dc = p.getLastDamageCause();
     if ((dc instanceof EntityDamageByEntityEvent))
     {
-      // When a player dealt the last damage, the killer comes from getKiller() and is written in
-      // its toString() form, not by name.
+      // When a player dealt the last damage, the killer comes from getKiller() and is written by
+      // name.
       if ((((EntityDamageByEntityEvent)dc).getDamager() instanceof Player))
       {
         String UUID = p.getUniqueId().toString();
@@ -59,7 +59,7 @@ public class KillDeathEvent
           userfile.createNewFile();
           this.userconfig = YamlConfiguration.loadConfiguration(userfile);
           ArrayList<String> array = new ArrayList<String>();
-          array.add(CurrentTime.Time() + " " + "Killed by " + p.getKiller().toString());
+          array.add(CurrentTime.Time() + " " + "Killed by " + p.getKiller().getName());
           this.userconfig.set("killdeathlog", array);
           this.userconfig.save(userfile);
           if (this.plugin.config.getBoolean("debug")) {
@@ -73,7 +73,7 @@ public class KillDeathEvent
           for (String string : array) {
             Bukkit.broadcastMessage(string);
           }
-          array.add(CurrentTime.Time() + " " + "Killed by " + p.getKiller().toString());
+          array.add(CurrentTime.Time() + " " + "Killed by " + p.getKiller().getName());
           this.userconfig.set("killdeathlog", array);
           this.userconfig.save(userfile);
           if (this.plugin.config.getBoolean("debug"))
@@ -138,7 +138,7 @@ public class KillDeathEvent
         this.userconfig.set("killdeathlog", array);
         this.userconfig.save(userfile);
         if (this.plugin.config.getBoolean("debug")) {
-          Bukkit.getLogger().info(Lang.DEBUG_CREATE.toString().replace("%player%", p.getName()));
+          Bukkit.getLogger().info(Lang.DEBUG_CREATE.toString().replace("%player%", killer.getName()));
         }
       }
       else {
@@ -148,7 +148,7 @@ public class KillDeathEvent
         this.userconfig.set("killdeathlog", array);
         this.userconfig.save(userfile);
         if (this.plugin.config.getBoolean("debug"))
-          Bukkit.getLogger().info(Lang.DEBUG_ADD.toString().replace("%player%", p.getName()));
+          Bukkit.getLogger().info(Lang.DEBUG_ADD.toString().replace("%player%", killer.getName()));
       }
     }
   }

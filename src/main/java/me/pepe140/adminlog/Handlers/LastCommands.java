@@ -53,7 +53,7 @@ public class LastCommands {
             for(int i = size - 1; i >= size - 3 && i >= 0; i--) {
                 sender.sendMessage(ChatColor.GRAY + "- " + list.get(i));
             }
-            sender.sendMessage(Lang.TOTAL_COMMANDS.toString().replace("%commands%", String.valueOf(size - 1)));
+            sender.sendMessage(Lang.TOTAL_COMMANDS.toString().replace("%commands%", String.valueOf(size)));
         }
     }
 }

@@ -45,14 +45,14 @@ public class Updater {
     private boolean updateAvailable;
 
     /**
-     * Asks the Spiget API for the latest release name and blocks the calling thread until it
+     * Asks config.yml's updateurl for the latest release name and blocks the calling thread until it
      * arrives. Any difference from the local version string counts as an update, whichever is
      * newer. On any failure it prints the trace and returns false, leaving latestVersion and
      * updateAvailable unchanged.
      */
     public boolean checkForUpdate () {
         try {
-            final String latestVersionInfo = readFrom("https://api.spiget.org/v2/resources/44862/versions/latest");
+            final String latestVersionInfo = readFrom(plugin.getConfig().getString("updateurl", null));
             final Type type = new TypeToken<JsonObject>() {
             }.getType();
 
