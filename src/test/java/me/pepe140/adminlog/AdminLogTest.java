@@ -137,6 +137,7 @@ public class AdminLogTest {
         run("join Hunter");
         run("join Prey");
         run("kill Prey Hunter");
+        assertEquals("", run("kill Prey Hunter"));
         assertTrue(log("Prey", "killdeathlog").get(0).endsWith("] Killed by Hunter"));
         assertTrue(log("Hunter", "killdeathlog").get(0).endsWith("] Killed Prey"));
     }

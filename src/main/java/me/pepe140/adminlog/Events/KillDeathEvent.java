@@ -70,9 +70,6 @@ public class KillDeathEvent
         {
           this.userconfig = YamlConfiguration.loadConfiguration(userfile);
           ArrayList<String> array = (ArrayList<String>)this.userconfig.getStringList("killdeathlog");
-          for (String string : array) {
-            Bukkit.broadcastMessage(string);
-          }
           array.add(CurrentTime.Time() + " " + "Killed by " + p.getKiller().getName());
           this.userconfig.set("killdeathlog", array);
           this.userconfig.save(userfile);
