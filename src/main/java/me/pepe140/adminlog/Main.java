@@ -23,12 +23,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main
         extends JavaPlugin
 {
-  public static Main plugin3;
+  public static Main plugin;
   public FileConfiguration config;
 
   public void onEnable()
   {
-    plugin3 = this;
+    plugin = this;
     saveDefaultConfig();
     new File(getDataFolder(), "logdata").mkdirs();
     reload();

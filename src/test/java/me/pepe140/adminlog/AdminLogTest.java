@@ -160,7 +160,7 @@ public class AdminLogTest {
     @Test
     public void adminlogAndLogShowTheVersion() {
         run("join Guest");
-        String version = "[Guest] >> AdminLog v" + Main.plugin3.getDescription().getVersion() + " by ExampleAuthor\n";
+        String version = "[Guest] >> AdminLog v" + Main.plugin.getDescription().getVersion() + " by ExampleAuthor\n";
         assertEquals(version, run("Guest /adminlog"));
         assertEquals(version, run("Guest /log"));
     }
@@ -273,7 +273,7 @@ public class AdminLogTest {
     public void updateNoticeOnlyForAnotherVersionAndWhenChecked() throws IOException {
         write(latest, "{\"name\": \"9.9\"}");
         assertTrue(run("join Op1 op").contains("UPDATE AVAILABLE!"));
-        write(latest, "{\"name\": \"" + Main.plugin3.getDescription().getVersion() + "\"}");
+        write(latest, "{\"name\": \"" + Main.plugin.getDescription().getVersion() + "\"}");
         assertFalse(run("join Op2 op").contains("UPDATE AVAILABLE!"));
         write(latest, "{\"name\": \"7.7\"}");
         edit("config.yml", "updatecheck: true", "updatecheck: false");

@@ -24,23 +24,23 @@ public class Join
   {
     if ((e.getPlayer().hasPermission("adminlog.admin")) || (e.getPlayer().isOp()))
     {
-      if ((Main.plugin3.config.getBoolean("updatecheck")) && (Updater.getInstance().checkForUpdate())) {
+      if ((Main.plugin.config.getBoolean("updatecheck")) && (Updater.getInstance().checkForUpdate())) {
         e.getPlayer().sendMessage(Lang.TITLE.toString() + ChatColor.AQUA + "UPDATE AVAILABLE! Download the latest version from http://updates.example/plugin");
       }
 
       // The permission part repeats the outer check, so once inside this block only the
       // joinmessages setting decides.
-      if ((Main.plugin3.config.getBoolean("joinmessages")) && ((e.getPlayer().hasPermission("adminlog.join")) || (e.getPlayer().isOp()) || (e.getPlayer().hasPermission("adminlog.admin"))))
+      if ((Main.plugin.config.getBoolean("joinmessages")) && ((e.getPlayer().hasPermission("adminlog.join")) || (e.getPlayer().isOp()) || (e.getPlayer().hasPermission("adminlog.admin"))))
       {
         e.getPlayer().sendMessage(Lang.TITLE.toString() + Lang.JOIN_MSG_1.toString().replace("%player%", e.getPlayer().getName()));
         e.getPlayer().sendMessage(Lang.TITLE
                 .toString() + Lang.JOIN_MSG_2
-                .toString().replace("%size%", Size.humanReadableByteCount(Size.folderSize(new File(Main.plugin3.getDataFolder() + File.separator + "logdata")), true)));
+                .toString().replace("%size%", Size.humanReadableByteCount(Size.folderSize(new File(Main.plugin.getDataFolder() + File.separator + "logdata")), true)));
 
         // Size of the joining player's own log file, found by UUID.
         e.getPlayer().sendMessage(Lang.TITLE
                 .toString() + Lang.JOIN_MSG_3
-                .toString().replace("%size%", Size.fileSize(new File(Main.plugin3.getDataFolder() + File.separator + "logdata" + File.separator + e
+                .toString().replace("%size%", Size.fileSize(new File(Main.plugin.getDataFolder() + File.separator + "logdata" + File.separator + e
                 .getPlayer().getUniqueId().toString() + ".yml"))));
       }
     }

@@ -84,9 +84,9 @@ public class GUI implements Listener {
         byte data2 = 0;
         // The else-if is the exact negation of the if, so data2 always ends up 5 or 14 and its
         // initial 0 never survives.
-        if(PlayerExist.getPlayer(p) && Main.plugin3.config.getBoolean("kill-log")) {
+        if(PlayerExist.getPlayer(p) && Main.plugin.config.getBoolean("kill-log")) {
             data2 = 5;
-        } else if(!PlayerExist.getPlayer(p) || !Main.plugin3.config.getBoolean("kill-log")) {
+        } else if(!PlayerExist.getPlayer(p) || !Main.plugin.config.getBoolean("kill-log")) {
             data2 = 14;
         }
 
@@ -98,11 +98,11 @@ public class GUI implements Listener {
         ItemMeta meta5 = kills_two.getItemMeta();
         ItemMeta meta6 = kills_three.getItemMeta();
 
-        if(PlayerExist.getPlayer(p) && Main.plugin3.config.getBoolean("kill-log")) {
+        if(PlayerExist.getPlayer(p) && Main.plugin.config.getBoolean("kill-log")) {
             kills_one.setItemMeta(GetLastCommands.setKillItemMeta(p, meta4, "1"));
             kills_two.setItemMeta(GetLastCommands.setKillItemMeta(p, meta5, "2"));
             kills_three.setItemMeta(GetLastCommands.setKillItemMeta(p, meta6, "3"));
-        } else if (!PlayerExist.getPlayer(p) || !Main.plugin3.config.getBoolean("kill-log")) {
+        } else if (!PlayerExist.getPlayer(p) || !Main.plugin.config.getBoolean("kill-log")) {
 
             meta4.setDisplayName(String.valueOf(ChatColor.RED) + ChatColor.BOLD + "Not enabled or player not found!");
             meta5.setDisplayName(String.valueOf(ChatColor.RED) + ChatColor.BOLD + "Not enabled or player not found!");

@@ -30,7 +30,7 @@ public class GetLastCommands {
      * display name as it was and sets an empty lore.
      */
     public static ItemMeta setItemMeta(Player p, ItemMeta meta, String type) {
-        File userfile = new File(Main.plugin3.getDataFolder() + File.separator + "logdata" + File.separator + p.getUniqueId().toString() + ".yml");
+        File userfile = new File(Main.plugin.getDataFolder() + File.separator + "logdata" + File.separator + p.getUniqueId().toString() + ".yml");
         userconfig = YamlConfiguration.loadConfiguration(userfile);
         ArrayList<String> list = (ArrayList<String>) userconfig.getStringList("log");
         ArrayList<String> lore = new ArrayList<String>();
@@ -82,7 +82,7 @@ public class GetLastCommands {
      * Same paging as setItemMeta, over the "killdeathlog" list of the same file.
      */
     public static ItemMeta setKillItemMeta(Player p, ItemMeta meta, String type) {
-        File userfile = new File(Main.plugin3.getDataFolder() + File.separator + "logdata" + File.separator + p.getUniqueId().toString() + ".yml");
+        File userfile = new File(Main.plugin.getDataFolder() + File.separator + "logdata" + File.separator + p.getUniqueId().toString() + ".yml");
         userconfig = YamlConfiguration.loadConfiguration(userfile);
         ArrayList<String> list = (ArrayList<String>) userconfig.getStringList("killdeathlog");
         ArrayList<String> lore = new ArrayList<String>();

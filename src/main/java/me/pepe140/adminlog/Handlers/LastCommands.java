@@ -34,7 +34,7 @@ public class LastCommands {
 
         String UUID1 = Bukkit.getOfflinePlayer(player).getUniqueId().toString();
 
-        File userfile = new File(Main.plugin3.getDataFolder() + File.separator + "logdata" + File.separator + UUID1 + ".yml");
+        File userfile = new File(Main.plugin.getDataFolder() + File.separator + "logdata" + File.separator + UUID1 + ".yml");
 
         if(!userfile.exists()) {
             sender.sendMessage(Lang.TITLE.toString() + Lang.NO_LOG);

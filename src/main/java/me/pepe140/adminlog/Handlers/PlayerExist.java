@@ -19,7 +19,7 @@ public class PlayerExist {
             return false;
         String player = p.getName();
         String UUID1 = Bukkit.getOfflinePlayer(player).getUniqueId().toString();
-        File userfile = new File(Main.plugin3.getDataFolder() + File.separator + "logdata" + File.separator + UUID1 + ".yml");
+        File userfile = new File(Main.plugin.getDataFolder() + File.separator + "logdata" + File.separator + UUID1 + ".yml");
         if(!userfile.exists()) {
             return false;
         } return true;

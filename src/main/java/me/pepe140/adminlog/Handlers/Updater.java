@@ -28,10 +28,10 @@ public class Updater {
 
 
     /**
-     * Read once, when the class loads and builds the instance, so Main.plugin3 must be set before
+     * Read once, when the class loads and builds the instance, so Main.plugin must be set before
      * the first getInstance call.
      */
-    private JavaPlugin plugin = Main.plugin3;
+    private JavaPlugin plugin = Main.plugin;
 
     {
         // This block runs before the later gson declaration. That declaration has no initializer,
