@@ -32,9 +32,9 @@ public class LastCommands {
      */
     public void LastCommand(Player sender, String player) {
 
-        String UUID1 = Bukkit.getOfflinePlayer(player).getUniqueId().toString();
+        String UUID = Bukkit.getOfflinePlayer(player).getUniqueId().toString();
 
-        File userfile = new File(Main.plugin.getDataFolder() + File.separator + "logdata" + File.separator + UUID1 + ".yml");
+        File userfile = new File(Main.plugin.getDataFolder() + File.separator + "logdata" + File.separator + UUID + ".yml");
 
         if(!userfile.exists()) {
             sender.sendMessage(Lang.TITLE.toString() + Lang.NO_LOG);

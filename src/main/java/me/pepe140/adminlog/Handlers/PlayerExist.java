@@ -18,8 +18,8 @@ public class PlayerExist {
         if(p == null)
             return false;
         String player = p.getName();
-        String UUID1 = Bukkit.getOfflinePlayer(player).getUniqueId().toString();
-        File userfile = new File(Main.plugin.getDataFolder() + File.separator + "logdata" + File.separator + UUID1 + ".yml");
+        String UUID = Bukkit.getOfflinePlayer(player).getUniqueId().toString();
+        File userfile = new File(Main.plugin.getDataFolder() + File.separator + "logdata" + File.separator + UUID + ".yml");
         if(!userfile.exists()) {
             return false;
         } return true;
