@@ -17,12 +17,12 @@ public class LastCommands {
     /**
      * Single shared instance, returned by getManager.
      */
-    public static LastCommands c = new LastCommands();
+    public static LastCommands instance = new LastCommands();
 
     FileConfiguration userconfig = null;
 
     public static LastCommands getManager() {
-        return c;
+        return instance;
     }
 
     /**
