@@ -33,13 +33,7 @@ public class Updater {
      */
     private JavaPlugin plugin = Main.plugin;
 
-    {
-        // This block runs before the later gson declaration. That declaration has no initializer,
-        // so it does not reset gson.
-        gson = new Gson();
-    }
-
-    private Gson gson;
+    private Gson gson = new Gson();
 
     private String latestVersion;
     private boolean updateAvailable;
