@@ -40,9 +40,9 @@ public enum Lang {
     private String def;
 
 
-    Lang(String path, String start) {
+    Lang(String path, String def) {
         this.path = path;
-        this.def = start;
+        this.def = def;
     }
 
     /**
