@@ -45,7 +45,7 @@ public class GUI implements Listener {
         // The clay data value follows whether p has a log file, so the colour always matches the
         // slot text set below.
         byte data;
-        if(PlayerExist.getPlayer(p)) {
+        if(PlayerExist.hasLog(p)) {
             data = 5;
         } else {
             data = 14;
@@ -61,7 +61,7 @@ public class GUI implements Listener {
 
         // Log pages are read only when the file exists. The three calls fill pages 1-10, 11-20 and
         // 21-30.
-        if(PlayerExist.getPlayer(p)) {
+        if(PlayerExist.hasLog(p)) {
             cmds_one.setItemMeta(GetLastCommands.setItemMeta(p, meta1, "1"));
             cmds_two.setItemMeta(GetLastCommands.setItemMeta(p, meta2, "2"));
             cmds_three.setItemMeta(GetLastCommands.setItemMeta(p, meta3, "3"));
@@ -84,9 +84,9 @@ public class GUI implements Listener {
         byte data2 = 0;
         // The else-if is the exact negation of the if, so data2 always ends up 5 or 14 and its
         // initial 0 never survives.
-        if(PlayerExist.getPlayer(p) && Main.plugin.config.getBoolean("kill-log")) {
+        if(PlayerExist.hasLog(p) && Main.plugin.config.getBoolean("kill-log")) {
             data2 = 5;
-        } else if(!PlayerExist.getPlayer(p) || !Main.plugin.config.getBoolean("kill-log")) {
+        } else if(!PlayerExist.hasLog(p) || !Main.plugin.config.getBoolean("kill-log")) {
             data2 = 14;
         }
 
@@ -98,11 +98,11 @@ public class GUI implements Listener {
         ItemMeta meta5 = kills_two.getItemMeta();
         ItemMeta meta6 = kills_three.getItemMeta();
 
-        if(PlayerExist.getPlayer(p) && Main.plugin.config.getBoolean("kill-log")) {
+        if(PlayerExist.hasLog(p) && Main.plugin.config.getBoolean("kill-log")) {
             kills_one.setItemMeta(GetLastCommands.setKillItemMeta(p, meta4, "1"));
             kills_two.setItemMeta(GetLastCommands.setKillItemMeta(p, meta5, "2"));
             kills_three.setItemMeta(GetLastCommands.setKillItemMeta(p, meta6, "3"));
-        } else if (!PlayerExist.getPlayer(p) || !Main.plugin.config.getBoolean("kill-log")) {
+        } else if (!PlayerExist.hasLog(p) || !Main.plugin.config.getBoolean("kill-log")) {
 
             meta4.setDisplayName(String.valueOf(ChatColor.RED) + ChatColor.BOLD + "Not enabled or player not found!");
             meta5.setDisplayName(String.valueOf(ChatColor.RED) + ChatColor.BOLD + "Not enabled or player not found!");

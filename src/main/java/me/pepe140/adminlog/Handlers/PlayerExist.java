@@ -13,7 +13,7 @@ public class PlayerExist {
      * True only when p is non-null and logdata/<uuid>.yml exists, where the UUID comes from an
      * offline-player lookup by p's name.
      */
-    public static boolean getPlayer(Player p) {
+    public static boolean hasLog(Player p) {
 
         if(p == null)
             return false;
